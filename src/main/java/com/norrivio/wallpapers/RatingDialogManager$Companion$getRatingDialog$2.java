@@ -1,0 +1,18 @@
+package com.norrivio.wallpapers;
+
+import android.os.Bundle;
+
+import com.b.a.b_2;
+
+final class RatingDialogManager$Companion$getRatingDialog$2 implements b_2.a_2.a_3 {
+    public final static RatingDialogManager$Companion$getRatingDialog$2 INSTANCE = new RatingDialogManager$Companion$getRatingDialog$2();
+
+    /**
+     * Uses the same "rating" event name as the rating callback; only the bundle key differs.
+     */
+    @Override public final void onFormSubmitted(String feedback) {
+        Bundle bundle = new Bundle();
+        bundle.putString("rating_feedback", feedback);
+        AnalyticsManager.Companion.trackEvent("rating", bundle);
+    }
+}
