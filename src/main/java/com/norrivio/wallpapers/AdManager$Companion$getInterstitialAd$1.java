@@ -1,16 +1,16 @@
 package com.norrivio.wallpapers;
 
-import b.e.b.j;
-import b.e.b.p;
-import b.h.d_2;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Exposes AdManager.interstitialAd by name; get and set touch the static field directly, with no
  * premium check.
  */
-final class AdManager$Companion$getInterstitialAd$1 extends j {
+final class AdManager$Companion$getInterstitialAd$1 extends MutablePropertyReference0 {
 
   AdManager$Companion$getInterstitialAd$1(AdManager.Companion companion) {
     super(companion);
@@ -24,8 +24,8 @@ final class AdManager$Companion$getInterstitialAd$1 extends j {
     return "getInterstitialAd()Lcom/google/android/gms/ads/InterstitialAd;";
   }
 
-  public d_2 getOwner() {
-    return p.a(AdManager.Companion.class);
+  public KDeclarationContainer getOwner() {
+    return Reflection.getOrCreateKotlinClass(AdManager.Companion.class);
   }
 
   public Object get() {
@@ -33,6 +33,6 @@ final class AdManager$Companion$getInterstitialAd$1 extends j {
   }
 
   public void set(Object value) {
-    AdManager.interstitialAd = (i) value;
+    AdManager.interstitialAd = (InterstitialAd) value;
   }
 }

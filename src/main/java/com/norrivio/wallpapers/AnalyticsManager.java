@@ -3,10 +3,10 @@ package com.norrivio.wallpapers;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.e.b.e;
-import b.e.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class AnalyticsManager {
@@ -17,7 +17,7 @@ public final class AnalyticsManager {
         private Companion() {
         }
 
-        public Companion(e e) {
+        public Companion(DefaultConstructorMarker e) {
             this();
         }
 
@@ -25,28 +25,28 @@ public final class AnalyticsManager {
          * Must run before any trackEvent call; until then the stored instance is null.
          */
         public final void init(Context context) {
-            g.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-            g.a(instance, "FirebaseAnalytics.getInstance(context)");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAnalytics.getInstance(context)");
             AnalyticsManager.firebaseAnalytics = instance;
         }
 
         public final void trackEvent(String eventId, Bundle bundle) {
-            g.b(eventId, "eventId");
-            g.b(bundle, "bundle");
+            Intrinsics.checkParameterIsNotNull(eventId, "eventId");
+            Intrinsics.checkParameterIsNotNull(bundle, "bundle");
 
             try {
                 FirebaseAnalytics firebaseAnalytics = AnalyticsManager.firebaseAnalytics;
                 // Before init the field is null. Any exception thrown here or by the call below is
                 // caught, so tracking does not fail the caller.
                 if (firebaseAnalytics == null) {
-                    g.b("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 }
 
-                firebaseAnalytics.a(eventId, bundle);
+                firebaseAnalytics.logEvent(eventId, bundle);
             } catch (Exception exception) {
-                // Failures are passed to a_2.a and not rethrown.
-                a_2.a(exception);
+                // Failures are passed to Crashlytics.logException and not rethrown.
+                Crashlytics.logException(exception);
             }
 
         }
@@ -55,20 +55,20 @@ public final class AnalyticsManager {
          * Wraps one string in a bundle and stores it under the key "event_value".
          */
         public final void trackEvent(String eventId, String value) {
-            g.b(eventId, "eventId");
-            g.b(value, "value");
+            Intrinsics.checkParameterIsNotNull(eventId, "eventId");
+            Intrinsics.checkParameterIsNotNull(value, "value");
 
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("event_value", value);
                 FirebaseAnalytics firebaseAnalytics = AnalyticsManager.firebaseAnalytics;
                 if (firebaseAnalytics == null) {
-                    g.b("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 }
 
-                firebaseAnalytics.a(eventId, bundle);
+                firebaseAnalytics.logEvent(eventId, bundle);
             } catch (Exception exception) {
-                a_2.a(exception);
+                Crashlytics.logException(exception);
             }
 
         }

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.d.e.c_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.File;
 import java.net.URL;
@@ -19,21 +19,21 @@ import java.net.URL;
  * Overrides only narrow return types, so chained calls keep GlideRequests and GlideRequest types
  * instead of the superclass types.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(e_2 glide, h lifecycle,
-                  m requestManagerTreeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle,
+                  RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public GlideRequests addDefaultRequestListener(g<Object> listener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
         return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
     @Override
     public synchronized GlideRequests applyDefaultRequestOptions(
-            com.bumptech.glide.f.h options) {
+            com.bumptech.glide.request.RequestOptions options) {
         return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
@@ -58,8 +58,8 @@ public class GlideRequests extends l {
     }
 
     @Override
-    public GlideRequest<c_2> asGif() {
-        return (GlideRequest<c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GlideRequests extends l {
     }
 
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(com.bumptech.glide.f.h requestOptions) {
+    public synchronized GlideRequests setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
@@ -132,7 +132,7 @@ public class GlideRequests extends l {
      * Wraps any other options in GlideOptions, so stored options are always a GlideOptions.
      */
     @Override
-    protected void setRequestOptions(com.bumptech.glide.f.h toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         // An instance that is already GlideOptions is kept as is rather than copied.
         if (!(toSet instanceof GlideOptions)) {
             toSet = new GlideOptions().apply(toSet);

@@ -1,11 +1,11 @@
 package com.norrivio.wallpapers;
 
-import b.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.android.b.d_2;
-import com.android.b.e;
-import com.android.b.f;
-import com.android.b.h;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Parses a JSON response body into an instance of clazz with Gson.
  */
-public final class GsonRequest<T> extends f<T> {
+public final class GsonRequest<T> extends Request<T> {
 
     private final Gson gson;
 
@@ -23,15 +23,15 @@ public final class GsonRequest<T> extends f<T> {
 
     private final Map<String, String> headers;
 
-    private final h.b_2<T> listener;
+    private final Response.Listener<T> listener;
 
     public GsonRequest(final String url, final Class<T> clazz, final Map<String, String> headers,
-                       final h.b_2<T> listener, final h.a_2 errorListener) {
+                       final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
         super(0, url, errorListener);
-        g.b(url, "url");
-        g.b(clazz, "clazz");
-        g.b(listener, "listener");
-        g.b(errorListener, "errorListener");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(errorListener, "errorListener");
 
         this.clazz = clazz;
         this.headers = headers;
@@ -41,32 +41,32 @@ public final class GsonRequest<T> extends f<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() throws com.android.b.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Null headers fall back to the superclass headers, not to an empty map.
         return headers != null ? headers : super.getHeaders();
     }
 
     @Override
     protected void deliverResponse(T response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    protected h<T> parseNetworkResponse(d_2 response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             // A null response or null body decodes as an empty string, which then goes to Gson.
             String json = new String(
-                    response != null && response.a != null ? response.a : new byte[0],
-                    Charset.forName(com.android.b.a.a_2.a(response != null ? response.b : null))
+                    response != null && response.data != null ? response.data : new byte[0],
+                    Charset.forName(com.android.volley.toolbox.HttpHeaderParser.parseCharset(response != null ? response.headers : null))
             );
-            return h.a(
+            return Response.success(
                 gson.fromJson(json, clazz),
-                com.android.b.a.a_2.a(response)
+                com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response)
             );
         } catch (JsonSyntaxException ex) {
             // Malformed JSON becomes an error result instead of an exception thrown from the parse
             // call.
-            return h.a(new e(ex));
+            return Response.error(new ParseError(ex));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.norrivio.wallpapers;
 
-import androidx.e.a.d_2;
-import androidx.e.a.i;
-import androidx.e.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class HomePagerAdapter extends n {
+public final class HomePagerAdapter extends FragmentStatePagerAdapter {
 
-    public HomePagerAdapter(i fm) {
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -17,7 +17,7 @@ public final class HomePagerAdapter extends n {
     }
 
     @Override
-    public d_2 getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return WallpapersFragment.Companion.newInstance(WallpaperSections.BASIC);

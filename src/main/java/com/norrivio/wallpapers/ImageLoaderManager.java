@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class ImageLoaderManager {
 
@@ -19,7 +19,7 @@ public final class ImageLoaderManager {
         /**
          * Always passes false for saveInCache, unlike getGlideRequest.
          */
-        public final k<Bitmap> getGlideBitmapRequest (String wallpaperUrl, Context context) {
+        public final RequestBuilder<Bitmap> getGlideBitmapRequest (String wallpaperUrl, Context context) {
             return GlideApp.with (context)
                     .asBitmap()
                     .load(
@@ -33,8 +33,8 @@ public final class ImageLoaderManager {
         /**
          * Passes the caller's saveInCache flag through to the image model.
          */
-        public final k<Drawable> getGlideRequest (String wallpaperUrl, Context context, boolean saveInCache) {
-            return e_2.c(context)
+        public final RequestBuilder<Drawable> getGlideRequest (String wallpaperUrl, Context context, boolean saveInCache) {
+            return Glide.with(context)
                     .load(
                             DigitalOceanStorageManager.Companion.getImageModel(
                                     wallpaperUrl,

@@ -5,14 +5,14 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class MainActivity extends d_2 {
+public final class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,11 +24,11 @@ public final class MainActivity extends d_2 {
         // The span covers the whole title, from 0 to its length.
         spannableTitle.setSpan(new TypefaceSpan(this), 0, spannableTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
-        actionBar.a(spannableTitle);
+        actionBar.setTitle(spannableTitle);
 
         //init ad manager
         AdManager.Companion.init(getApplicationContext());
@@ -40,7 +40,7 @@ public final class MainActivity extends d_2 {
 
         //init and setup viewpager
         viewpager.setAdapter(new HomePagerAdapter (getSupportFragmentManager()));
-        viewpager.a(new ViewPager.f(){
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -67,7 +67,7 @@ public final class MainActivity extends d_2 {
             }
         });
 
-        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2(){
+        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener(){
 
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -93,7 +93,7 @@ public final class MainActivity extends d_2 {
         AnalyticsManager.Companion.init(getApplicationContext());
         BillingInAppManager.Companion.init(this);
 
-        com.b.a.b_2 ratingDialog = RatingDialogManager.Companion.getRatingDialog(this);
+        com.codemybrainsout.ratingdialog.RatingDialog ratingDialog = RatingDialogManager.Companion.getRatingDialog(this);
         // A null dialog is skipped rather than shown.
         if (ratingDialog != null) {
             ratingDialog.show();

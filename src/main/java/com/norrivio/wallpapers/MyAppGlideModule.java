@@ -1,9 +1,9 @@
 package com.norrivio.wallpapers;
 
-import com.bumptech.glide.d.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Has no overrides; all behaviour comes from the superclass.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 }

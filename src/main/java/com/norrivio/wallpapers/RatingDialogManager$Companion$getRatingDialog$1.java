@@ -2,9 +2,9 @@ package com.norrivio.wallpapers;
 
 import android.os.Bundle;
 
-import com.b.a.b_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
-final class RatingDialogManager$Companion$getRatingDialog$1 implements b_2.a_2.b_3 {
+final class RatingDialogManager$Companion$getRatingDialog$1 implements RatingDialog.Builder.RatingDialogListener {
     public final static RatingDialogManager$Companion$getRatingDialog$1 INSTANCE = new RatingDialogManager$Companion$getRatingDialog$1();
 
     /**

@@ -2,9 +2,9 @@ package com.norrivio.wallpapers;
 
 import android.os.Bundle;
 
-import com.b.a.b_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
-final class RatingDialogManager$Companion$getRatingDialog$2 implements b_2.a_2.a_3 {
+final class RatingDialogManager$Companion$getRatingDialog$2 implements RatingDialog.Builder.RatingDialogFormListener {
     public final static RatingDialogManager$Companion$getRatingDialog$2 INSTANCE = new RatingDialogManager$Companion$getRatingDialog$2();
 
     /**

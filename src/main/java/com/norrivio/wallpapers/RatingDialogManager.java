@@ -2,7 +2,7 @@ package com.norrivio.wallpapers;
 
 import android.content.Context;
 
-import com.b.a.b_2;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 public final class RatingDialogManager  {
 
@@ -17,17 +17,17 @@ public final class RatingDialogManager  {
          * Builds a new dialog on every call; both callbacks are shared singletons that only send
          * analytics events.
          */
-        public final b_2 getRatingDialog(Context context) {
+        public final RatingDialog getRatingDialog(Context context) {
 
-            return new b_2.a_2(context)
-                    .a(5.0f)
-                    .a(4)
-                    .a (context.getString(R.string.how_was_your_experience))
-                    .b("")
-                    .c("")
-                    .a (RatingDialogManager$Companion$getRatingDialog$1.INSTANCE)
-                    .a (RatingDialogManager$Companion$getRatingDialog$2.INSTANCE)
-                    .a();
+            return new RatingDialog.Builder(context)
+                    .threshold(5.0f)
+                    .session(4)
+                    .title(context.getString(R.string.how_was_your_experience))
+                    .positiveButtonText("")
+                    .negativeButtonText("")
+                    .onRatingChanged(RatingDialogManager$Companion$getRatingDialog$1.INSTANCE)
+                    .onRatingBarFormSumbit(RatingDialogManager$Companion$getRatingDialog$2.INSTANCE)
+                    .build();
         }
 
     }

@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 import android.util.LruCache;
 
-import androidx.core.a.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * to set font for any string
@@ -25,7 +25,7 @@ public class TypefaceSpan extends MetricAffectingSpan {
         // Only one key is used, so the cache holds at most one entry.
         mTypeface = sTypefaceCache.get("");
         if (mTypeface == null) {
-            mTypeface = f.a(context, R.font.futura);
+            mTypeface = ResourcesCompat.getFont(context, R.font.futura);
 
             // Cache the loaded Typeface
             sTypefaceCache.put("", mTypeface);

@@ -1,11 +1,11 @@
 package com.norrivio.wallpapers
 
-import com.a.a.c_2
+import com.chibatching.kotpref.KotprefModel
 
 /**
  * Defaults are not premium, purchases allowed, and first app version 0.
  */
-object User : c_2() {
+object User : KotprefModel() {
     var isPremium by booleanPref(false)
 
     var canBuyIAP by booleanPref(true)

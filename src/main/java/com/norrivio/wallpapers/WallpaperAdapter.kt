@@ -11,15 +11,15 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.f.a.i
-import com.bumptech.glide.f.g
-import com.bumptech.glide.load.b.q
-import com.bumptech.glide.load.d.c.c_2
-import com.bumptech.glide.m
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.norrivio.wallpapers.ImageLoaderManager.Companion as ImageLoaderManager
 
-import d.a.a_2
+import timber.log.Timber
 
-class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : RecyclerView.a_2<WallpaperAdapter.ViewHolder>() {
+class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : RecyclerView.Adapter<WallpaperAdapter.ViewHolder>() {
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -27,13 +27,14 @@ class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : Recyc
         // Rows are recycled, so clicks stay off until this item's image loads. A failed load
         // leaves the photo unclickable.
         holder.wallpaperPhoto.isClickable = false
+        holder.wallpaperPhoto.setOnLongClickListener(ClipboardLongClickListener(holder, wallpaper))
 
         ImageLoaderManager.getGlideRequest(wallpaper.url, context, true)
-            .listener(object: g<Drawable> {
+            .listener(object: RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: q?,
+                    e: GlideException?,
                     model: Any?,
-                    target: i<Drawable>?,
+                    target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on with its normal failure handling on the
@@ -44,8 +45,8 @@ class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : Recyc
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: i<Drawable>?,
-                    dataSource: com.bumptech.glide.load.a_2?,
+                    target: Target<Drawable>?,
+                    dataSource: com.bumptech.glide.load.DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The listener is attached only after a successful load, so the detail screen
@@ -66,7 +67,7 @@ class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : Recyc
                             intent.putExtra("image_width", holder.wallpaperPhoto.width)
                             intent.putExtra("image_height", holder.wallpaperPhoto.height)
 
-                            a_2.b("wallpaper clicked: %s", wallpaper)
+                            Timber.i("wallpaper clicked: %s", wallpaper)
                             context.startActivity(intent)
                         } else {
                             Toast.makeText(
@@ -81,10 +82,10 @@ class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : Recyc
                     return false
                 }
             })
-            .transition(c_2.c() as m<in Drawable>).into(holder.wallpaperPhoto)
+            .transition(DrawableTransitionOptions.withCrossFade()).into(holder.wallpaperPhoto)
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.x(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val wallpaperPhoto: ImageView = itemView.findViewById(R.id.wallpaper_photo)
     }
 

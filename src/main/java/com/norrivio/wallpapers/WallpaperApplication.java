@@ -2,7 +2,7 @@ package com.norrivio.wallpapers;
 
 import android.app.Application;
 
-import com.a.a.b_2;
+import com.chibatching.kotpref.Kotpref;
 
 public final class WallpaperApplication extends Application {
 
@@ -18,7 +18,7 @@ public final class WallpaperApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        b_2.a.a(this);
+        Kotpref.INSTANCE.init(this);
 
         // 0 counts as unset, so the first version stored is never overwritten on later launches.
         if (User.INSTANCE.getFirstAppVersion () == 0) {

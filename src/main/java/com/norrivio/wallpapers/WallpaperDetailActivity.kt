@@ -28,6 +28,10 @@ import com.crashlytics.android.Crashlytics
 import com.google.android.gms.ads.AdListener
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.norrivio.wallpapers.AdManager.Companion as AdManager
+import com.norrivio.wallpapers.AnalyticsManager.Companion as AnalyticsManager
+import com.norrivio.wallpapers.ImageLoaderManager.Companion as ImageLoaderManager
+import com.norrivio.wallpapers.RatingDialogManager.Companion as RatingDialogManager
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -354,7 +358,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
 
         val downloadWallpaperButton = findViewById<LinearLayout>(R.id.linearlayout_download)
         downloadWallpaperButton.setOnClickListener {
-            downloadWallpaperWithAdsWithPermissionCheck(wallpaperUrl)
+            WallpaperDetailActivityPermissionsDispatcher.downloadWallpaperWithAdsWithPermissionCheck(this, wallpaperUrl)
             AnalyticsManager.trackEvent("wallpaper_detail_button_clicked", "FLAG_OPTIONS_DOWNLOAD")
         }
 
@@ -364,6 +368,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
         }
 
         val wallpaperPhoto : ImageView = findViewById(R.id.wallpaper_full_photo)
+        wallpaperPhoto.setOnLongClickListener(WallpaperUrlCopyListener(this, wallpaperUrl))
         wallpaperPhoto.viewTreeObserver
                 .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -416,7 +421,7 @@ class WallpaperDetailActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // NOTE: delegate the permission handling to generated function
-        onRequestPermissionsResult(requestCode, grantResults)
+        WallpaperDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     fun setWallpaperWithAd(wallpaperUrl: String, option: Int) {

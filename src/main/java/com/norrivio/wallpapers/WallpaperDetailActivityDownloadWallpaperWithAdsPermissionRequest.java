@@ -1,22 +1,22 @@
 package com.norrivio.wallpapers;
 
-import b.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.a.a_2;
+import permissions.dispatcher.GrantableRequest;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the activity weakly because the dispatcher keeps this request in a static field.
  */
-final class WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest implements a_2 {
+final class WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest implements GrantableRequest {
     private final WeakReference<WallpaperDetailActivity> weakTarget;
     private final String wallpaperUrl;
 
     public WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest(WallpaperDetailActivity target,
                                                                      String wallpaperUrl) {
-        g.b (target, "target");
-        g.b (wallpaperUrl, "wallpaperUrl");
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        Intrinsics.checkParameterIsNotNull(wallpaperUrl, "wallpaperUrl");
         this.wallpaperUrl = wallpaperUrl;
 
         weakTarget = new WeakReference<>(target);
@@ -42,6 +42,6 @@ final class WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest imp
     public void proceed() {
         WallpaperDetailActivity target = weakTarget.get();
         if (target == null) return;
-        androidx.core.app.a_2.a (target, WallpaperDetailActivityPermissionsDispatcher.PERMISSION_DOWNLOADWALLPAPERWITHADS, 0);
+        androidx.core.app.ActivityCompat.requestPermissions(target, WallpaperDetailActivityPermissionsDispatcher.PERMISSION_DOWNLOADWALLPAPERWITHADS, 0);
     }
 }

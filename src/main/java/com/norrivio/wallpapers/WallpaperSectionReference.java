@@ -1,12 +1,12 @@
 package com.norrivio.wallpapers;
 
-import b.e.b.g;
-import b.e.b.j;
-import b.e.b.p;
-import b.h.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Property reference to WallpapersFragment.wallpaperSection.
-final class WallpaperSectionReference extends j {
+final class WallpaperSectionReference extends MutablePropertyReference0 {
     /**
      * Bound to one fragment; get and set read and write its wallpaperSection field directly.
      */
@@ -20,7 +20,7 @@ final class WallpaperSectionReference extends j {
         // The field is null until that fragment's onViewCreated has run.
         String section = ( (WallpapersFragment) this.receiver).wallpaperSection;
         if( section == null) {
-            g.b( "wallpaperSection" );
+            Intrinsics.throwUninitializedPropertyAccessException( "wallpaperSection" );
         }
 
         return section;
@@ -33,9 +33,9 @@ final class WallpaperSectionReference extends j {
     }
 
     @Override
-    public d_2 getOwner()
+    public KDeclarationContainer getOwner()
     {
-        return p.a(WallpapersFragment.class);
+        return Reflection.getOrCreateKotlinClass(WallpapersFragment.class);
     }
 
     @Override

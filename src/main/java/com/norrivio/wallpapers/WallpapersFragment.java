@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.e.a.d_2;
-import androidx.e.a.e;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ import java.util.List;
 /*
   Fragment that shows the wallpapers of one section in a grid.
  */
-public final class WallpapersFragment extends d_2 {
+public final class WallpapersFragment extends Fragment {
 
     private static final String MODEL_NAME = "model_name";
     /**
@@ -64,7 +64,7 @@ public final class WallpapersFragment extends d_2 {
 
         while( iterator.hasNext() ) {
             Object element = iterator.next();
-            if( g.a(( ( Wallpaper ) element ).getSection(), section) ) {
+            if( Intrinsics.areEqual(( ( Wallpaper ) element ).getSection(), section) ) {
                 destination.add( element );
             }
         }
@@ -84,19 +84,19 @@ public final class WallpapersFragment extends d_2 {
         try {
             if (this.getActivity() != null) {
                 String fileName = "a.json";
-                if( g.a( section, "premium") ) {
+                if( Intrinsics.areEqual( section, "premium") ) {
                     fileName = "b.json";
                 }
 
-                e activity = this.getActivity();
+                FragmentActivity activity = this.getActivity();
                 if( activity == null ) {
-                    g.a();
+                    Intrinsics.throwNpe();
                 }
 
-                g.a(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 InputStream stream = activity.getAssets().open( fileName );
-                g.a(stream, "activity!!.assets.open(fileName)");
-                Charset charset = b.i.d_2.a;
+                Intrinsics.checkExpressionValueIsNotNull(stream, "activity!!.assets.open(fileName)");
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 Reader reader = (Reader)(new InputStreamReader(stream, charset));
                 // Wraps the reader in a BufferedReader with an 8192-char buffer unless it already
                 // is one. The cast on the next statement relies on this.
@@ -107,13 +107,13 @@ public final class WallpapersFragment extends d_2 {
 
                 try {
                     BufferedReader bufferedReader = (BufferedReader)closeable;
-                    String json = b.d.b_2.a((Reader)bufferedReader);
+                    String json = kotlin.io.TextStreamsKt.readText((Reader)bufferedReader);
                     this.wallpapers = ( new Gson() ).fromJson(json, Wallpapers.class).getData();
                 } catch (Throwable throwable) {
                     error = throwable;
                     throw throwable;
                 } finally {
-                    b.d.a_2.a(closeable, error);
+                    kotlin.io.CloseableKt.closeFinally(closeable, error);
                 }
             }
         } catch (Throwable thrown) {
@@ -125,26 +125,26 @@ public final class WallpapersFragment extends d_2 {
 
     private final void shuffleList( String section ) {
         RecyclerView recyclerView = ( RecyclerView ) this.getView().findViewById( R.id.recyclerview );
-        g.a( recyclerView, "recyclerview" );
+        Intrinsics.checkExpressionValueIsNotNull( recyclerView, "recyclerview" );
         Context context = ( Context ) this.getActivity();
         // Grid of three columns.
-        recyclerView.setLayoutManager((RecyclerView.i) (new GridLayoutManager(context, 3)));
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(context, 3)));
         // Any section other than "basic", including the default "stock", is filtered as "premium".
-        String filterSection = g.a( section, "basic") ? "basic" : "premium";
-        List<Wallpaper> listShuffled = b.a.g.a( this.getFilteredWallpapers(filterSection) );
+        String filterSection = Intrinsics.areEqual( section, "basic") ? "basic" : "premium";
+        List<Wallpaper> listShuffled = kotlin.collections.CollectionsKt.shuffled( this.getFilteredWallpapers(filterSection) );
 
         // The adapter is set only while attached, because it takes the activity as its context.
         if (this.getActivity() != null) {
             RecyclerView targetView = ( RecyclerView ) this.getView().findViewById( R.id.recyclerview );
 
-            g.a( targetView, "recyclerview" );
-            e activity = this.getActivity();
+            Intrinsics.checkExpressionValueIsNotNull( targetView, "recyclerview" );
+            FragmentActivity activity = this.getActivity();
             if( activity == null ) {
-                g.a();
+                Intrinsics.throwNpe();
             }
-            g.a( activity, "activity!!" );
+            Intrinsics.checkExpressionValueIsNotNull( activity, "activity!!" );
             Context activityContext = ( Context ) activity;
-            targetView.setAdapter( (RecyclerView.a_2) new WallpaperAdapter(listShuffled, activityContext) );
+            targetView.setAdapter( (RecyclerView.Adapter) new WallpaperAdapter(listShuffled, activityContext) );
         }
 
     }
@@ -160,18 +160,18 @@ public final class WallpapersFragment extends d_2 {
             View shade;
             if (!isPurchased && User.INSTANCE.getCanBuyIAP()) {
                 shade = this.getView().findViewById( R.id.view_foreground_shade);
-                g.a(shade, "view_foreground_shade");
+                Intrinsics.checkExpressionValueIsNotNull(shade, "view_foreground_shade");
                 // 0 is View.VISIBLE and 8 is View.GONE; the card gets the same value as the shade.
                 visibility = 0;
             } else {
                 shade = this.getView().findViewById( R.id.view_foreground_shade);
-                g.a(shade, "view_foreground_shade");
+                Intrinsics.checkExpressionValueIsNotNull(shade, "view_foreground_shade");
                 visibility = 8;
             }
 
             shade.setVisibility(visibility);
             CardView card = (CardView) this.getView().findViewById( R.id.cardview_become_premium);
-            g.a(card, "cardview_become_premium");
+            Intrinsics.checkExpressionValueIsNotNull(card, "cardview_become_premium");
             card.setVisibility(visibility);
         }
 
@@ -179,7 +179,7 @@ public final class WallpapersFragment extends d_2 {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        g.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate( R.layout.fragment_wallpapers, container, false );
         return view;
     }
@@ -191,11 +191,11 @@ public final class WallpapersFragment extends d_2 {
         if( this.wallpaperSection != null ) {
             String section = wallpaperSection;
             if( section == null ) {
-                g.b( "wallpaperSection" );
+                Intrinsics.throwUninitializedPropertyAccessException( "wallpaperSection" );
             }
 
-            if( g.a( section, "premium") ) {
-                BillingInAppManager.Companion_2.checkPaidIAP();
+            if( Intrinsics.areEqual( section, "premium") ) {
+                BillingInAppManager.Companion.checkPaidIAP();
             }
         }
 
@@ -203,7 +203,7 @@ public final class WallpapersFragment extends d_2 {
 
     @Override
     public void onViewCreated( View view, Bundle savedInstanceState ) {
-        g.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         String section = null;
         Bundle arguments = this.getArguments();
         if( arguments != null ) {
@@ -213,14 +213,14 @@ public final class WallpapersFragment extends d_2 {
         }
 
         if(section == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         this.wallpaperSection = section;
         // Order matters: the list must be loaded before loadData filters it into the adapter.
         this.loadLocalJson(this.wallpaperSection);
         this.loadData(this.wallpaperSection);
-        if( g.a( this.wallpaperSection, "premium") ) {
+        if( Intrinsics.areEqual( this.wallpaperSection, "premium") ) {
             // Shows the premium prompt as unpurchased until the purchase listener reports
             // otherwise.
             this.updatePremiumUi( false );
@@ -228,15 +228,15 @@ public final class WallpapersFragment extends d_2 {
                 @Override
                 public final void onClick( View view) {
                     AnalyticsManager.Companion.trackEvent( "IAP_button_clicked", "" );
-                    e activity = WallpapersFragment.this.getActivity();
+                    FragmentActivity activity = WallpapersFragment.this.getActivity();
                     if( activity != null) {
-                        BillingInAppManager.Companion_2.startFlow((Activity) activity);
+                        BillingInAppManager.Companion.startFlow((Activity) activity);
                     }
                 }
             }));
             // The listener redraws this fragment's premium views with each reported purchase
             // state.
-            BillingInAppManager.Companion_2.setPurchasedListener(( BillingInAppManager.PurchaseListener )(new BillingInAppManager.PurchaseListener() {
+            BillingInAppManager.Companion.setPurchasedListener(( BillingInAppManager.PurchaseListener )(new BillingInAppManager.PurchaseListener() {
                 @Override
                 public void onPurchasesUpdated( boolean isPurchased ) {
                     WallpapersFragment.this.updatePremiumUi(isPurchased);
@@ -258,7 +258,7 @@ public final class WallpapersFragment extends d_2 {
         private Companion() {
         }
 
-        public Companion( b.e.b.e marker ) {
+        public Companion( kotlin.jvm.internal.DefaultConstructorMarker marker ) {
             this();
         }
 
@@ -267,7 +267,7 @@ public final class WallpapersFragment extends d_2 {
          */
         public final WallpapersFragment newInstance( String wallpaperType)
         {
-            g.b(wallpaperType, "wallpaperType");
+            Intrinsics.checkParameterIsNotNull(wallpaperType, "wallpaperType");
             Bundle bundle = new Bundle();
             bundle.putString( WALLPAPER_SECTION, wallpaperType );
             WallpapersFragment wallpapersFragment = new WallpapersFragment();

@@ -2,9 +2,9 @@ package com.norrivio.wallpapers.digitalocean;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.d_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.module.LibraryGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
@@ -12,11 +12,11 @@ import java.io.InputStream;
  * Every ImageModel passed to Glide goes through ImageLoader, because its handles() always returns
  * true.
  */
-public class CustomLibraryGlideModule extends d_2 {
+public class CustomLibraryGlideModule extends LibraryGlideModule {
 
     @Override
-    public void registerComponents(Context context, e_2 glide, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Registers the S3 model loader for ImageModel objects.
-        registry.b(ImageModel.class, InputStream.class, new ImageLoader.Factory());
+        registry.prepend(ImageModel.class, InputStream.class, new ImageLoader.Factory());
     }
 }

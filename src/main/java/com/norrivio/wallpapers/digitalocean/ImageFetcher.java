@@ -2,8 +2,8 @@ package com.norrivio.wallpapers.digitalocean;
 
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.S3Object;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.a.d_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +12,7 @@ import java.io.InputStream;
  * Fetches one ImageModel's object from its bucket. It keeps the object for cancel and the stream
  * for cleanup.
  */
-public class ImageFetcher implements d_2<InputStream> {
+public class ImageFetcher implements DataFetcher<InputStream> {
 
     private final ImageModel imageModel;
     private S3Object mS3Object;
@@ -29,7 +29,7 @@ public class ImageFetcher implements d_2<InputStream> {
             try {
                 mS3Object.close();
             } catch (Exception e) {
-                d.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -55,26 +55,26 @@ public class ImageFetcher implements d_2<InputStream> {
     }
 
     @Override
-    public com.bumptech.glide.load.a_2 getDataSource() {
-        return com.bumptech.glide.load.a_2.REMOTE;
+    public com.bumptech.glide.load.DataSource getDataSource() {
+        return com.bumptech.glide.load.DataSource.REMOTE;
     }
 
     @Override
-    public void loadData(i priority, d_2.a_2<? super InputStream> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         try {
-            mS3Object = AmazonClient.getClient().getS3Client().a(
+            mS3Object = AmazonClient.getClient().getS3Client().getObject(
                     new GetObjectRequest(
                             imageModel.getBucketName(),
                             imageModel.getId()
                     )
             );
             // Kept so cleanup can close it after the callback has consumed it.
-            mInputStream = mS3Object.b();
-            callback.a(mInputStream);
+            mInputStream = mS3Object.getObjectContent();
+            callback.onDataReady(mInputStream);
         }catch (Exception e) {
             // Any exception from the request or the stream is reported through the callback, never
             // thrown.
-            callback.a(e);
+            callback.onLoadFailed(e);
         }
     }
 }

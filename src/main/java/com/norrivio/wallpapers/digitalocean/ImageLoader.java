@@ -1,34 +1,34 @@
 package com.norrivio.wallpapers.digitalocean;
 
-import com.bumptech.glide.g.c_2;
-import com.bumptech.glide.load.c.m;
-import com.bumptech.glide.load.c.n;
-import com.bumptech.glide.load.c.o;
-import com.bumptech.glide.load.c.r;
-import com.bumptech.glide.load.j;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-public class ImageLoader implements n<ImageModel, InputStream> {
+public class ImageLoader implements ModelLoader<ImageModel, InputStream> {
 
     /**
      * Shared by every loader one Factory builds. When it is null, caching is skipped.
      */
-    private final m<ImageModel,ImageModel> mModelCache;
+    private final ModelCache<ImageModel,ImageModel> mModelCache;
 
-    public ImageLoader(m<ImageModel,ImageModel> modelCache) {
+    public ImageLoader(ModelCache<ImageModel,ImageModel> modelCache) {
         mModelCache = modelCache;
     }
 
     /**
      * factory which build {@see ImageLoader} objects with a model cache
      */
-    public static class Factory implements o<ImageModel, InputStream> {
+    public static class Factory implements ModelLoaderFactory<ImageModel, InputStream> {
 
-        private final m<ImageModel, ImageModel> mModelCache = new m<>(500L);
+        private final ModelCache<ImageModel, ImageModel> mModelCache = new ModelCache<>(500L);
 
         @Override
-        public n<ImageModel, InputStream> build(r multiFactory) {
+        public ModelLoader<ImageModel, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ImageLoader(mModelCache);
         }
 
@@ -39,20 +39,20 @@ public class ImageLoader implements n<ImageModel, InputStream> {
     }
 
     @Override
-    public n.a_2<InputStream> buildLoadData(ImageModel model, int width, int height, j options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(ImageModel model, int width, int height, Options options) {
 
         ImageModel resultModel = model;
         if (mModelCache != null) {
             // Lookups and inserts always pass 0, 0 instead of the requested width and height.
-            resultModel = mModelCache.a(model, 0, 0);
+            resultModel = mModelCache.get(model, 0, 0);
             if (resultModel == null) {
-                mModelCache.a(model, 0, 0, model);
+                mModelCache.put(model, 0, 0, model);
                 resultModel = model;
             }
         }
         // The key is built from the incoming model, while the fetcher gets the cached instance.
         // The two are equal by id.
-        return new n.a_2<InputStream>(new c_2(model), new ImageFetcher(resultModel));
+        return new ModelLoader.LoadData<InputStream>(new ObjectKey(model), new ImageFetcher(resultModel));
     }
 
     @Override
