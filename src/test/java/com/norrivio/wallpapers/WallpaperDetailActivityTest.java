@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,14 +73,16 @@ public class WallpaperDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void detailScreenZoomsFromTheThumbnailShowsOptionsOnMoreAndFinishesOnBack() {
+    public void detailScreenLoadsThePhotoZoomsFromTheThumbnailShowsOptionsOnMoreAndFinishesOnBack() throws Exception {
         WallpaperDetailActivity activity = open("basic/02.png");
         for (int id : IDS) {
             assertNotNull(activity.getResources().getResourceEntryName(id), activity.findViewById(id));
         }
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.cardview_wallpaper_options_layout).getVisibility());
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.card_all_set).getVisibility());
-        assertEquals(120, activity.findViewById(R.id.wallpaper_full_photo).getLayoutParams().width);
+        ImageView photo = activity.findViewById(R.id.wallpaper_full_photo);
+        assertEquals(120, photo.getLayoutParams().width);
+        waitFor(() -> photo.getDrawable() != null);
 
         activity.findViewById(R.id.wallpaper_detail_more_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cardview_wallpaper_options_layout).getVisibility());
