@@ -3,6 +3,7 @@ package com.norrivio.wallpapers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -51,6 +52,11 @@ public abstract class AppTestBase {
         Field purchases = BillingClient.class.getDeclaredField("purchases");
         purchases.setAccessible(true);
         return (List<String>) purchases.get(null);
+    }
+
+    /** The colour of the bucket stand-in's object for that url. */
+    static int colourOf(String url) {
+        return BitmapFactory.decodeFile("stubs/bucket/note10wallpapers/" + url).getPixel(0, 0);
     }
 
     /** Runs the main looper while background work (Glide, doAsync) goes on, until the condition holds. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
@@ -118,8 +117,7 @@ public class MainActivityTest extends AppTestBase {
             waitFor(() -> grid.getChildCount() > 0 && grid.getChildAt(0).isClickable());
             ImageView thumbnail = (ImageView) grid.getChildAt(0);
             BitmapDrawable loaded = (BitmapDrawable) ((TransitionDrawable) thumbnail.getDrawable()).getDrawable(1);
-            int colour = BitmapFactory.decodeFile("stubs/bucket/note10wallpapers/" + urlOf(grid, thumbnail)).getPixel(0, 0);
-            assertEquals(colour, loaded.getBitmap().getPixel(10, 10));
+            assertEquals(colourOf(urlOf(grid, thumbnail)), loaded.getBitmap().getPixel(10, 10));
         }
     }
 

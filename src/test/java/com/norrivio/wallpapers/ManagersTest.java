@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -125,8 +124,7 @@ public class ManagersTest extends AppTestBase {
 
     @Test
     public void bitmapRequestLoadsTheObjectAndFailsForAMissingKeyOrAWrongAccessKey() throws Exception {
-        int colour = BitmapFactory.decodeFile("stubs/bucket/note10wallpapers/premium/02.png").getPixel(0, 0);
-        assertEquals(colour, load("premium/02.png").getPixel(5, 5));
+        assertEquals(colourOf("premium/02.png"), load("premium/02.png").getPixel(5, 5));
         try {
             load("premium/99.png");
             throw new AssertionError("a missing key loaded");

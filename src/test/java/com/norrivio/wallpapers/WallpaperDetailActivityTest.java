@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,10 +49,6 @@ public class WallpaperDetailActivityTest extends AppTestBase {
         WallpaperDetailActivity activity = Robolectric.buildActivity(WallpaperDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static int colourOf(String url) {
-        return BitmapFactory.decodeFile("stubs/bucket/note10wallpapers/" + url).getPixel(0, 0);
     }
 
     private static int screen(int which) {
