@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
@@ -129,10 +130,13 @@ class WallpaperDetailActivity : AppCompatActivity() {
                     AnalyticsManager.trackEvent("wallpaper_set_" + wallpaperUrl, "")
                 }
             } catch (e: Exception) {
-                // Any load or set failure is logged and swallowed; controls were already hidden,
-                // so the screen then shows neither buttons nor the success card.
+                // A load or set failure is logged, and the buttons come back so it can be tried again.
                 e.printStackTrace()
                 Crashlytics.logException(e)
+                uiThread {
+                    findViewById<LinearLayout>(R.id.wallpaper_main_buttons_layout).visibility = View.VISIBLE
+                    Toast.makeText(it, "Could not set the wallpaper, please try again", Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
@@ -164,10 +168,11 @@ class WallpaperDetailActivity : AppCompatActivity() {
 
                     // Saved as JPEG at quality 85 out of 100, whatever format the source image
                     // was.
-                    myBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out)
+                    out.use {
+                        myBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out)
 
-                    out.flush()
-                    out.close()
+                        out.flush()
+                    }
 
                     uiThread {
                         val wallpaperDetailSavedTextView = findViewById<TextView>(R.id.wallpaper_detail_file_saved_text)
@@ -192,6 +197,10 @@ class WallpaperDetailActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 Crashlytics.logException(e)
+                uiThread {
+                    findViewById<LinearLayout>(R.id.wallpaper_main_buttons_layout).visibility = View.VISIBLE
+                    Toast.makeText(it, "Could not download the wallpaper, please try again", Toast.LENGTH_LONG).show()
+                }
             }
         }
     }

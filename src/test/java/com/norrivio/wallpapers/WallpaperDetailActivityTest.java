@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class WallpaperDetailActivityTest extends AppTestBase {
 
@@ -160,5 +161,20 @@ public class WallpaperDetailActivityTest extends AppTestBase {
                 waitFor(() -> downloads().length == 1 && activity.findViewById(R.id.card_all_set).getVisibility() == View.VISIBLE);
             }
         }
+    }
+
+    @Test
+    public void aPhotoThatFailsToLoadBringsTheButtonsBackAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        for (int button : new int[] {R.id.wallpaper_detail_set_as_main_button, R.id.linearlayout_download}) {
+            WallpaperDetailActivity activity = open("basic/99.png");
+            View buttons = activity.findViewById(R.id.wallpaper_main_buttons_layout);
+            activity.findViewById(button).performClick();
+            assertEquals(View.INVISIBLE, buttons.getVisibility());
+            waitFor(() -> buttons.getVisibility() == View.VISIBLE);
+            assertNotEquals(View.VISIBLE, activity.findViewById(R.id.card_all_set).getVisibility());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not"));
+        }
+        assertEquals(0, downloads().length);
     }
 }
