@@ -25,8 +25,8 @@ public final class RatingDialogManager  {
                     .title(context.getString(R.string.how_was_your_experience))
                     .positiveButtonText("")
                     .negativeButtonText("")
-                    .onRatingChanged(RatingDialogManager$Companion$getRatingDialog$1.INSTANCE)
-                    .onRatingBarFormSumbit(RatingDialogManager$Companion$getRatingDialog$2.INSTANCE)
+                    .onRatingChanged(RatingSelectedListener.INSTANCE)
+                    .onRatingBarFormSumbit(FeedbackSubmittedListener.INSTANCE)
                     .build();
         }
 

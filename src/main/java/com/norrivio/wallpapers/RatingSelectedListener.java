@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-final class RatingDialogManager$Companion$getRatingDialog$1 implements RatingDialog.Builder.RatingDialogListener {
-    public final static RatingDialogManager$Companion$getRatingDialog$1 INSTANCE = new RatingDialogManager$Companion$getRatingDialog$1();
+final class RatingSelectedListener implements RatingDialog.Builder.RatingDialogListener {
+    public final static RatingSelectedListener INSTANCE = new RatingSelectedListener();
 
     /**
      * Sends the selected rating as a float; thanksShowed is not used.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 
-final class RatingDialogManager$Companion$getRatingDialog$2 implements RatingDialog.Builder.RatingDialogFormListener {
-    public final static RatingDialogManager$Companion$getRatingDialog$2 INSTANCE = new RatingDialogManager$Companion$getRatingDialog$2();
+final class FeedbackSubmittedListener implements RatingDialog.Builder.RatingDialogFormListener {
+    public final static FeedbackSubmittedListener INSTANCE = new FeedbackSubmittedListener();
 
     /**
      * Uses the same "rating" event name as the rating callback; only the bundle key differs.
