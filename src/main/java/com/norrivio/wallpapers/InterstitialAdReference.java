@@ -7,12 +7,12 @@ import kotlin.reflect.KDeclarationContainer;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Same as the $1 class: it reads and writes AdManager.interstitialAd directly, so setting null
- * here makes getInterstitialAd return null.
+ * Property reference to AdManager.interstitialAd; get and set touch the static field directly, with
+ * no premium check, so setting null here makes getInterstitialAd return null.
  */
-final class AdManager$Companion$getInterstitialAd$2 extends MutablePropertyReference0 {
+final class InterstitialAdReference extends MutablePropertyReference0 {
 
-  AdManager$Companion$getInterstitialAd$2(AdManager.Companion companion) {
+  InterstitialAdReference(AdManager.Companion companion) {
     super(companion);
   }
 
