@@ -57,7 +57,7 @@ public final class AdManager {
       MobileAds.initialize(context, context.getString(R.string.mobile_ads_id));
       // The interstitial must be created here, before any loadInterstitial call; otherwise the
       // getter returns null and no ad loads.
-      Companion.createInterstitial(context);
+      createInterstitial(context);
       AlgorithmManager.Companion.decrypt();
       AppLovinSdk.initializeSdk(context);
     }
@@ -67,8 +67,7 @@ public final class AdManager {
       // loading.
       InterstitialAd ad = this.getInterstitialAd();
       if (ad != null) {
-        InterstitialAd it = ad;
-        it.loadAd((new AdRequest.Builder().addTestDevice("06EAEF218678E0C2B56F52D99B87E19E")).build());
+        ad.loadAd(new AdRequest.Builder().addTestDevice("06EAEF218678E0C2B56F52D99B87E19E").build());
       }
 
     }

@@ -35,8 +35,8 @@ public final class MainActivity extends AppCompatActivity {
         // Runs after init so the interstitial loads through the initialised manager.
         AdManager.Companion.loadInterstitial();
 
-        final ViewPager viewpager = (ViewPager) findViewById(R.id.viewpager);
-        final BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        final ViewPager viewpager = findViewById(R.id.viewpager);
+        final BottomNavigationView navigation = findViewById(R.id.navigation);
 
         //init and setup viewpager
         viewpager.setAdapter(new HomePagerAdapter (getSupportFragmentManager()));

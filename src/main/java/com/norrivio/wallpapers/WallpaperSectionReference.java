@@ -11,7 +11,7 @@ final class WallpaperSectionReference extends MutablePropertyReference0 {
      * Bound to one fragment; get and set read and write its wallpaperSection field directly.
      */
     WallpaperSectionReference( WallpapersFragment receiver) {
-        super( (Object) receiver);
+        super( receiver);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.norrivio.wallpapers;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,17 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -51,25 +44,24 @@ public final class WallpapersFragment extends Fragment {
      * Replaced as a whole by loadLocalJson. Starting empty means filtering before any load yields
      * an empty list.
      */
-    private ArrayList<Wallpaper> wallpapers = new ArrayList();
+    private ArrayList<Wallpaper> wallpapers = new ArrayList<>();
 
     /**
      * Keeps the wallpapers whose section matches the argument, in list order. If none match, the
      * result is an empty list.
      */
     private final List<Wallpaper> getFilteredWallpapers( String section ) {
-        Iterable param = ( Iterable ) this.wallpapers;
-        Collection destination = ( Collection ) (new ArrayList());
-        Iterator iterator = param.iterator();
+        List<Wallpaper> destination = new ArrayList<>();
+        Iterator<Wallpaper> iterator = this.wallpapers.iterator();
 
         while( iterator.hasNext() ) {
-            Object element = iterator.next();
-            if( Intrinsics.areEqual(( ( Wallpaper ) element ).getSection(), section) ) {
+            Wallpaper element = iterator.next();
+            if( Intrinsics.areEqual( element.getSection(), section) ) {
                 destination.add( element );
             }
         }
 
-        return ( List ) destination;
+        return destination;
     }
 
     private final void loadData( String section ) {
@@ -96,24 +88,20 @@ public final class WallpapersFragment extends Fragment {
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 InputStream stream = activity.getAssets().open( fileName );
                 Intrinsics.checkExpressionValueIsNotNull(stream, "activity!!.assets.open(fileName)");
-                Charset charset = kotlin.text.Charsets.UTF_8;
-                Reader reader = (Reader)(new InputStreamReader(stream, charset));
-                // Wraps the reader in a BufferedReader with an 8192-char buffer unless it already
-                // is one. The cast on the next statement relies on this.
-                Closeable closeable = (Closeable)((Reader)(reader instanceof BufferedReader ? reader : (reader = (reader instanceof BufferedReader ? (BufferedReader)reader : new BufferedReader(reader, 8192)))));
+                // Reads the text through a BufferedReader with an 8192-char buffer.
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, kotlin.text.Charsets.UTF_8), 8192);
                 // Records the body's failure so the finally call receives it together with the
                 // close.
-                Throwable error = (Throwable)((Throwable)null);
+                Throwable error = null;
 
                 try {
-                    BufferedReader bufferedReader = (BufferedReader)closeable;
-                    String json = kotlin.io.TextStreamsKt.readText((Reader)bufferedReader);
+                    String json = kotlin.io.TextStreamsKt.readText(bufferedReader);
                     this.wallpapers = ( new Gson() ).fromJson(json, Wallpapers.class).getData();
                 } catch (Throwable throwable) {
                     error = throwable;
                     throw throwable;
                 } finally {
-                    kotlin.io.CloseableKt.closeFinally(closeable, error);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, error);
                 }
             }
         } catch (Throwable thrown) {
@@ -124,18 +112,17 @@ public final class WallpapersFragment extends Fragment {
     }
 
     private final void shuffleList( String section ) {
-        RecyclerView recyclerView = ( RecyclerView ) this.getView().findViewById( R.id.recyclerview );
+        RecyclerView recyclerView = this.getView().findViewById( R.id.recyclerview );
         Intrinsics.checkExpressionValueIsNotNull( recyclerView, "recyclerview" );
-        Context context = ( Context ) this.getActivity();
         // Grid of three columns.
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(context, 3)));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
         // Any section other than "basic", including the default "stock", is filtered as "premium".
         String filterSection = Intrinsics.areEqual( section, "basic") ? "basic" : "premium";
         List<Wallpaper> listShuffled = kotlin.collections.CollectionsKt.shuffled( this.getFilteredWallpapers(filterSection) );
 
         // The adapter is set only while attached, because it takes the activity as its context.
         if (this.getActivity() != null) {
-            RecyclerView targetView = ( RecyclerView ) this.getView().findViewById( R.id.recyclerview );
+            RecyclerView targetView = this.getView().findViewById( R.id.recyclerview );
 
             Intrinsics.checkExpressionValueIsNotNull( targetView, "recyclerview" );
             FragmentActivity activity = this.getActivity();
@@ -143,8 +130,7 @@ public final class WallpapersFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull( activity, "activity!!" );
-            Context activityContext = ( Context ) activity;
-            targetView.setAdapter( (RecyclerView.Adapter) new WallpaperAdapter(listShuffled, activityContext) );
+            targetView.setAdapter( new WallpaperAdapter(listShuffled, activity) );
         }
 
     }
@@ -161,16 +147,16 @@ public final class WallpapersFragment extends Fragment {
             if (!isPurchased && User.INSTANCE.getCanBuyIAP()) {
                 shade = this.getView().findViewById( R.id.view_foreground_shade);
                 Intrinsics.checkExpressionValueIsNotNull(shade, "view_foreground_shade");
-                // 0 is View.VISIBLE and 8 is View.GONE; the card gets the same value as the shade.
-                visibility = 0;
+                // The card gets the same value as the shade.
+                visibility = View.VISIBLE;
             } else {
                 shade = this.getView().findViewById( R.id.view_foreground_shade);
                 Intrinsics.checkExpressionValueIsNotNull(shade, "view_foreground_shade");
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             shade.setVisibility(visibility);
-            CardView card = (CardView) this.getView().findViewById( R.id.cardview_become_premium);
+            CardView card = this.getView().findViewById( R.id.cardview_become_premium);
             Intrinsics.checkExpressionValueIsNotNull(card, "cardview_become_premium");
             card.setVisibility(visibility);
         }
@@ -180,8 +166,7 @@ public final class WallpapersFragment extends Fragment {
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate( R.layout.fragment_wallpapers, container, false );
-        return view;
+        return inflater.inflate( R.layout.fragment_wallpapers, container, false );
     }
 
     @Override
@@ -189,12 +174,7 @@ public final class WallpapersFragment extends Fragment {
         super.onResume();
         // Only a premium fragment re-checks paid purchases, and it does so each time it resumes.
         if( this.wallpaperSection != null ) {
-            String section = wallpaperSection;
-            if( section == null ) {
-                Intrinsics.throwUninitializedPropertyAccessException( "wallpaperSection" );
-            }
-
-            if( Intrinsics.areEqual( section, "premium") ) {
+            if( Intrinsics.areEqual( this.wallpaperSection, "premium") ) {
                 BillingInAppManager.Companion.checkPaidIAP();
             }
         }
@@ -224,24 +204,24 @@ public final class WallpapersFragment extends Fragment {
             // Shows the premium prompt as unpurchased until the purchase listener reports
             // otherwise.
             this.updatePremiumUi( false );
-            ( ( MaterialButton ) this.getView().findViewById( R.id.button_become_premium) ).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            this.getView().findViewById( R.id.button_become_premium).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick( View view) {
                     AnalyticsManager.Companion.trackEvent( "IAP_button_clicked", "" );
                     FragmentActivity activity = WallpapersFragment.this.getActivity();
                     if( activity != null) {
-                        BillingInAppManager.Companion.startFlow((Activity) activity);
+                        BillingInAppManager.Companion.startFlow(activity);
                     }
                 }
-            }));
+            });
             // The listener redraws this fragment's premium views with each reported purchase
             // state.
-            BillingInAppManager.Companion.setPurchasedListener(( BillingInAppManager.PurchaseListener )(new BillingInAppManager.PurchaseListener() {
+            BillingInAppManager.Companion.setPurchasedListener(new BillingInAppManager.PurchaseListener() {
                 @Override
                 public void onPurchasesUpdated( boolean isPurchased ) {
                     WallpapersFragment.this.updatePremiumUi(isPurchased);
                 }
-            }));
+            });
         }
 
     }
