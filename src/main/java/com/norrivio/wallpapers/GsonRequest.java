@@ -27,7 +27,7 @@ public final class GsonRequest<T> extends Request<T> {
 
     public GsonRequest(final String url, final Class<T> clazz, final Map<String, String> headers,
                        final Response.Listener<T> listener, final Response.ErrorListener errorListener) {
-        super(0, url, errorListener);
+        super(Method.GET, url, errorListener);
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         Intrinsics.checkParameterIsNotNull(listener, "listener");

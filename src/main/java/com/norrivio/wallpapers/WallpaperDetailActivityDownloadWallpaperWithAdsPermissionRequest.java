@@ -36,12 +36,13 @@ final class WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest imp
     }
 
     /**
-     * Has to request with code 0, the same value as REQUEST_DOWNLOADWALLPAPERWITHADS, or the
-     * result is ignored.
+     * Has to request with the dispatcher's REQUEST_DOWNLOADWALLPAPERWITHADS, or the result is
+     * ignored.
      */
     public void proceed() {
         WallpaperDetailActivity target = weakTarget.get();
         if (target == null) return;
-        androidx.core.app.ActivityCompat.requestPermissions(target, WallpaperDetailActivityPermissionsDispatcher.PERMISSION_DOWNLOADWALLPAPERWITHADS, 0);
+        androidx.core.app.ActivityCompat.requestPermissions(target, WallpaperDetailActivityPermissionsDispatcher.PERMISSION_DOWNLOADWALLPAPERWITHADS,
+                WallpaperDetailActivityPermissionsDispatcher.REQUEST_DOWNLOADWALLPAPERWITHADS);
     }
 }

@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils;
 import java.util.Arrays;
 
 public final class WallpaperDetailActivityPermissionsDispatcher {
-    private static final int REQUEST_DOWNLOADWALLPAPERWITHADS = 0;
+    static final int REQUEST_DOWNLOADWALLPAPERWITHADS = 0;
     static final String[] PERMISSION_DOWNLOADWALLPAPERWITHADS = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
     /**
      * Holds one pending request; a second request before the result arrives replaces the first.
