@@ -9,6 +9,7 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
@@ -33,7 +34,7 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public synchronized GlideRequests applyDefaultRequestOptions(
-            com.bumptech.glide.request.RequestOptions options) {
+            RequestOptions options) {
         return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
@@ -124,7 +125,7 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+    public synchronized GlideRequests setDefaultRequestOptions(RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 
@@ -132,7 +133,7 @@ public class GlideRequests extends RequestManager {
      * Wraps any other options in GlideOptions, so stored options are always a GlideOptions.
      */
     @Override
-    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // An instance that is already GlideOptions is kept as is rather than copied.
         if (!(toSet instanceof GlideOptions)) {
             toSet = new GlideOptions().apply(toSet);

@@ -2,10 +2,12 @@ package com.norrivio.wallpapers;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -41,7 +43,7 @@ public final class GsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Null headers fall back to the superclass headers, not to an empty map.
         return headers != null ? headers : super.getHeaders();
     }
@@ -57,11 +59,11 @@ public final class GsonRequest<T> extends Request<T> {
             // A null response or null body decodes as an empty string, which then goes to Gson.
             String json = new String(
                     response != null && response.data != null ? response.data : new byte[0],
-                    Charset.forName(com.android.volley.toolbox.HttpHeaderParser.parseCharset(response != null ? response.headers : null))
+                    Charset.forName(HttpHeaderParser.parseCharset(response != null ? response.headers : null))
             );
             return Response.success(
                 gson.fromJson(json, clazz),
-                com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response)
+                HttpHeaderParser.parseCacheHeaders(response)
             );
         } catch (JsonSyntaxException ex) {
             // Malformed JSON becomes an error result instead of an exception thrown from the parse

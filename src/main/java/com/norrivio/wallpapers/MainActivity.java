@@ -5,11 +5,13 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public final class MainActivity extends AppCompatActivity {
@@ -24,7 +26,7 @@ public final class MainActivity extends AppCompatActivity {
         // The span covers the whole title, from 0 to its length.
         spannableTitle.setSpan(new TypefaceSpan(this), 0, spannableTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.throwNpe();
         }
@@ -93,7 +95,7 @@ public final class MainActivity extends AppCompatActivity {
         AnalyticsManager.Companion.init(getApplicationContext());
         BillingInAppManager.Companion.init(this);
 
-        com.codemybrainsout.ratingdialog.RatingDialog ratingDialog = RatingDialogManager.Companion.getRatingDialog(this);
+        RatingDialog ratingDialog = RatingDialogManager.Companion.getRatingDialog(this);
         // A null dialog is skipped rather than shown.
         if (ratingDialog != null) {
             ratingDialog.show();

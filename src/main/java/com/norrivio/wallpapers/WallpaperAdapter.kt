@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.norrivio.wallpapers.ImageLoaderManager.Companion as ImageLoaderManager
@@ -46,7 +47,7 @@ class WallpaperAdapter(val items: List<Wallpaper>, val context: Context) : Recyc
                     resource: Drawable?,
                     model: Any?,
                     target: Target<Drawable>?,
-                    dataSource: com.bumptech.glide.load.DataSource?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The listener is attached only after a successful load, so the detail screen

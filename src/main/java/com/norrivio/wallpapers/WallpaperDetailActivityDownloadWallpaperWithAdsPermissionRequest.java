@@ -1,5 +1,7 @@
 package com.norrivio.wallpapers;
 
+import androidx.core.app.ActivityCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import permissions.dispatcher.GrantableRequest;
@@ -42,7 +44,7 @@ final class WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest imp
     public void proceed() {
         WallpaperDetailActivity target = weakTarget.get();
         if (target == null) return;
-        androidx.core.app.ActivityCompat.requestPermissions(target, WallpaperDetailActivityPermissionsDispatcher.PERMISSION_DOWNLOADWALLPAPERWITHADS,
+        ActivityCompat.requestPermissions(target, WallpaperDetailActivityPermissionsDispatcher.PERMISSION_DOWNLOADWALLPAPERWITHADS,
                 WallpaperDetailActivityPermissionsDispatcher.REQUEST_DOWNLOADWALLPAPERWITHADS);
     }
 }

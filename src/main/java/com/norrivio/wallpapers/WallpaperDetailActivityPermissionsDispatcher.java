@@ -2,6 +2,8 @@ package com.norrivio.wallpapers;
 
 import android.content.Context;
 
+import androidx.core.app.ActivityCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import permissions.dispatcher.GrantableRequest;
@@ -28,7 +30,7 @@ public final class WallpaperDetailActivityPermissionsDispatcher {
             target.downloadWallpaperWithAds (wallpaperUrl);
         } else {
             PENDING_DOWNLOADWALLPAPERWITHADS = new WallpaperDetailActivityDownloadWallpaperWithAdsPermissionRequest(target, wallpaperUrl);
-            androidx.core.app.ActivityCompat.requestPermissions(target, PERMISSION_DOWNLOADWALLPAPERWITHADS, REQUEST_DOWNLOADWALLPAPERWITHADS);
+            ActivityCompat.requestPermissions(target, PERMISSION_DOWNLOADWALLPAPERWITHADS, REQUEST_DOWNLOADWALLPAPERWITHADS);
         }
     }
 

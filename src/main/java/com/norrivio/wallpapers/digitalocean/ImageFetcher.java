@@ -3,10 +3,13 @@ package com.norrivio.wallpapers.digitalocean;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.S3Object;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 import java.io.InputStream;
+
+import timber.log.Timber;
 
 /**
  * Fetches one ImageModel's object from its bucket. It keeps the object for cancel and the stream
@@ -29,7 +32,7 @@ public class ImageFetcher implements DataFetcher<InputStream> {
             try {
                 mS3Object.close();
             } catch (Exception e) {
-                timber.log.Timber.e(e);
+                Timber.e(e);
             }
         }
     }
@@ -55,8 +58,8 @@ public class ImageFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public com.bumptech.glide.load.DataSource getDataSource() {
-        return com.bumptech.glide.load.DataSource.REMOTE;
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
